@@ -49,9 +49,9 @@ public class MMScreenshotRecorder {
             try {
                 BufferedImage imgaePNG = null;
                 // the PNG is written asynchronously, so poll for it a limited number of times
-                for (int i = 0; i < 10 && imgaePNG == null; i++) {
-                    // Polls up to 10 times with a 500 ms wait each, so the PNG gets at most about
-                    // 5 seconds to appear and decode before giving up.
+                for (int i = 0; i < 200 && imgaePNG == null; i++) {
+                    // Polls up to 200 times with a 500 ms wait each, so the PNG gets at most about
+                    // 100 seconds to appear and decode before giving up.
                     Thread.sleep(500);
                     if (Files.exists(pathPNG)) {
                         try (var in = Files.newInputStream(pathPNG)) {
