@@ -1,8 +1,10 @@
 package ixlelio.mcmod.screenshotjpg;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
@@ -103,15 +105,17 @@ class ScreenshotJPGTest {
     }
 
     @Test
-    void pngThatAppearsAfterSixSecondsIsStillConverted() throws Exception {
+    void pngThatAppearsAfterSixSecondsHalfWrittenIsStillConverted() throws Exception {
         Path dir = Files.createDirectories(gameDir.resolve("late"));
         Path png = dir.resolve("late.png");
         BlockingQueue<class_2561> chat = new LinkedBlockingQueue<>();
         MMScreenshotRecorder.jpg(gameDir.toFile(), "late.png", null, chat::add, dir.toFile(), png.toFile());
         Thread.sleep(6000);
-        Path written = dir.resolve("late.tmp");
-        ImageIO.write(noise(64, 64), "png", written.toFile());
-        Files.move(written, png);
+        var bytes = new ByteArrayOutputStream();
+        ImageIO.write(noise(64, 64), "png", bytes);
+        Files.write(png, Arrays.copyOf(bytes.toByteArray(), bytes.size() / 2));
+        Thread.sleep(1000);
+        Files.write(png, bytes.toByteArray());
         next(chat);
         next(chat);
         assertEquals("[Screenshot JPG] Deleted late.png", next(chat).getString());

@@ -4,6 +4,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.ExecutorService;
@@ -56,6 +57,8 @@ public class MMScreenshotRecorder {
                     if (Files.exists(pathPNG)) {
                         try (var in = Files.newInputStream(pathPNG)) {
                             imgaePNG = ImageIO.read(in);
+                        } catch (IOException e) {
+                            // still being written: poll again
                         }
                     }
                 }
