@@ -48,29 +48,29 @@ public class MMScreenshotRecorder {
         THREAD_POOL.execute(() -> {
             Path pathPNG = filePNG.toPath();
             try {
-                BufferedImage imgaePNG = null;
+                BufferedImage imagePNG = null;
                 // the PNG is written asynchronously, so poll for it a limited number of times
-                for (int i = 0; i < 200 && imgaePNG == null; i++) {
+                for (int i = 0; i < 200 && imagePNG == null; i++) {
                     // Polls up to 200 times with a 500 ms wait each, so the PNG gets at most about
                     // 100 seconds to appear and decode before giving up.
                     Thread.sleep(500);
                     if (Files.exists(pathPNG)) {
                         try (var in = Files.newInputStream(pathPNG)) {
-                            imgaePNG = ImageIO.read(in);
+                            imagePNG = ImageIO.read(in);
                         } catch (IOException e) {
                             // still being written: poll again
                         }
                     }
                 }
-                if (imgaePNG == null) {
+                if (imagePNG == null) {
                     ScreenshotJPG.LOGGER.warn("截图后100秒仍未读取到文件{}", pathPNG.getFileName());
                     return;
                 }
                 // Drawing onto a TYPE_INT_RGB image drops any alpha channel before encoding as
                 // JPG.
-                BufferedImage imageJPG = new BufferedImage(imgaePNG.getWidth(), imgaePNG.getHeight(), BufferedImage.TYPE_INT_RGB);
+                BufferedImage imageJPG = new BufferedImage(imagePNG.getWidth(), imagePNG.getHeight(), BufferedImage.TYPE_INT_RGB);
                 Graphics2D graphics = imageJPG.createGraphics();
-                graphics.drawImage(imgaePNG, 0, 0, null);
+                graphics.drawImage(imagePNG, 0, 0, null);
                 graphics.dispose();
                 String leafPNG = pathPNG.getFileName().toString();
                 // Replaces only a trailing ".png". Any other name gets ".jpg" appended, so "a.PNG"
