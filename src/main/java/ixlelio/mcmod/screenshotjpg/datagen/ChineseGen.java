@@ -20,8 +20,7 @@ final class ChineseGen extends FabricLanguageProvider {
 
     @Override
     public void generateTranslations(class_7225.class_7874 registryLookup, TranslationBuilder b) {
-        final String modName = "截图JPG";
-        b.add(NAME_KEY, modName);
+        b.add(NAME_KEY, "截图JPG");
         // The trailing no-break space is part of the text and is kept the same in both languages.
         final String desc = "把截图用JPG格式重新保存\u00a0";
         b.add("modmenu.descriptionTranslation." + ID, desc);

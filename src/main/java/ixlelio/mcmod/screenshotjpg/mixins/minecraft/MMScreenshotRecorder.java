@@ -95,7 +95,7 @@ public class MMScreenshotRecorder {
                 // Otherwise the PNG stays and no JPG is created.
                 if (sizePNG > sizeJPG) {
                     Files.write(pathJPG, bytes);
-                    messageReceiver.accept(ScreenshotJPG.prefixed(class_2561.method_43469("screenshot.success", (class_2561.method_43470(leafJPG).method_10862(class_2583.field_24360.method_30938(true).method_10958(new class_2558(class_2558.class_2559.field_11746, pathJPG.toAbsolutePath().toString())))))));
+                    messageReceiver.accept(ScreenshotJPG.prefixed(class_2561.method_43469("screenshot.success", class_2561.method_43470(leafJPG).method_10862(class_2583.field_24360.method_30938(true).method_10958(new class_2558(class_2558.class_2559.field_11746, pathJPG.toAbsolutePath().toString()))))));
                     // The PNG is deleted only after the JPG write has returned, so a failed write
                     // leaves the original in place.
                     Files.delete(pathPNG);
